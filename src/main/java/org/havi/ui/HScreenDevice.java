@@ -52,6 +52,17 @@ class HScreenDevice implements ResourceProxy, ResourceServer
             m_Context = context;
         }
 
+        // Equal to the listener it wraps, so that removeScreenConfigurationListener finds it
+        public boolean equals(Object o)
+        {
+            return o == this || o == m_Listener;
+        }
+
+        public int hashCode()
+        {
+            return System.identityHashCode(m_Listener);
+        }
+
         public void report(final HScreenConfigurationEvent event)
         {
             // A wrapper built without a current context drops every event it gets, so a listener

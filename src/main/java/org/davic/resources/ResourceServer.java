@@ -1,0 +1,8 @@
+package org.davic.resources;
+
+public interface ResourceServer {
+
+	public void addResourceStatusEventListener(ResourceStatusListener listener);
+
+	public void removeResourceStatusEventListener(ResourceStatusListener listener);
+}

@@ -1,0 +1,7 @@
+package org.havi.ui;
+
+public class HEmulatedGraphicsConfiguration extends HGraphicsConfiguration {
+
+	protected HEmulatedGraphicsConfiguration() {
+	}
+}

@@ -1,0 +1,7 @@
+package org.havi.ui;
+
+public class HGraphicsConfigTemplate extends HScreenConfigTemplate {
+
+	public HGraphicsConfigTemplate() {
+	}
+}
