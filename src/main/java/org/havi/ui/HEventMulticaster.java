@@ -9,17 +9,17 @@ import org.havi.ui.event.HScreenConfigurationListener;
 
 /**
  * Chains listeners of one type into a single listener: each node holds two halves and forwards
- * every event to both, a first and then b.
+ * every event to both, the first and then the second.
  */
 public class HEventMulticaster implements ResourceStatusListener, HScreenConfigurationListener {
 
-	protected final EventListener a;
+	private final EventListener m_a;
 
-	protected final EventListener b;
+	private final EventListener m_b;
 
 	protected HEventMulticaster(EventListener a, EventListener b) {
-		this.a = a;
-		this.b = b;
+		m_a = a;
+		m_b = b;
 	}
 
 	public static ResourceStatusListener add(ResourceStatusListener a, ResourceStatusListener b) {
@@ -39,13 +39,13 @@ public class HEventMulticaster implements ResourceStatusListener, HScreenConfigu
 	}
 
 	public void statusChanged(ResourceStatusEvent event) {
-		((ResourceStatusListener) a).statusChanged(event);
-		((ResourceStatusListener) b).statusChanged(event);
+		((ResourceStatusListener) m_a).statusChanged(event);
+		((ResourceStatusListener) m_b).statusChanged(event);
 	}
 
 	public void report(HScreenConfigurationEvent event) {
-		((HScreenConfigurationListener) a).report(event);
-		((HScreenConfigurationListener) b).report(event);
+		((HScreenConfigurationListener) m_a).report(event);
+		((HScreenConfigurationListener) m_b).report(event);
 	}
 
 	private static EventListener addInternal(EventListener a, EventListener b) {
@@ -70,9 +70,9 @@ public class HEventMulticaster implements ResourceStatusListener, HScreenConfigu
 			return l;
 		}
 		HEventMulticaster node = (HEventMulticaster) l;
-		EventListener a2 = removeInternal(node.a, oldl);
-		EventListener b2 = removeInternal(node.b, oldl);
-		if (a2 == node.a && b2 == node.b) {
+		EventListener a2 = removeInternal(node.m_a, oldl);
+		EventListener b2 = removeInternal(node.m_b, oldl);
+		if (a2 == node.m_a && b2 == node.m_b) {
 			return node;
 		}
 		return addInternal(a2, b2);
