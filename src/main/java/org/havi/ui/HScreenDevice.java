@@ -130,7 +130,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     {
         if(RegistryHelper.isTraceListener())
             BDJTrace.info((new StringBuilder()).append("Listener = ").append(listener).toString());
-        m_screenConfigurationListener = HEventMulticaster.add(m_screenConfigurationListener, listener);
+        m_screenConfigurationListener = HEventMulticaster.add(m_screenConfigurationListener, new HScreenConfigurationListenerWrapper(listener, MainXletContext.getCurrentContext()));
     }
 
     public ResourceClient getClient()
@@ -180,7 +180,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
         m_screenConfigurationListener = HEventMulticaster.remove(m_screenConfigurationListener, listener);
     }
 
-    public boolean reserveDevice(ResourceClient client)
+    public synchronized boolean reserveDevice(ResourceClient client)
     {
         MainXletContext context = MainXletContext.getCurrentContext();
         BDJTrace.info((new StringBuilder()).append(this).append(" to reserve device").toString());
@@ -204,8 +204,8 @@ class HScreenDevice implements ResourceProxy, ResourceServer
             catch(Exception exception) { }
             releaseDeviceForcely();
         }
-        // After a forced release this field is null, so the false branch needs another thread to
-        // have reserved the device in between.
+        // After a forced release this field is null. Reservation is synchronized, so no other
+        // thread can reserve the device in between.
         if(m_currentResourceClient == null)
         {
             // The reserver must be set together with the client; releaseDevice and
