@@ -24,17 +24,17 @@ public class HBackgroundDevice extends HScreenDevice
         List list = createConfigTemplatesWithDefault();
         // Each template becomes one configuration. The list must not be empty, since entry 0
         // becomes the current configuration.
-        s_configurations = new HBackgroundConfigurationS3D[list.size()];        
+        m_configurations = new HBackgroundConfigurationS3D[list.size()];        
         Iterator it = list.iterator();
         int i = 0;
         while(it.hasNext()) 
         {
             HBackgroundConfigTemplateS3D hbct = (HBackgroundConfigTemplateS3D)it.next();
-            s_configurations[i] = new BDJHBackgroundConfiguration(this, hbct);
+            m_configurations[i] = new BDJHBackgroundConfiguration(this, hbct);
             i++;
         }
         
-        m_currentBackgroundConfiguration = (HBackgroundConfigurationS3D)s_configurations[0];
+        m_currentBackgroundConfiguration = (HBackgroundConfigurationS3D)m_configurations[0];
     }
 
     public HBackgroundConfiguration getBestConfiguration(HBackgroundConfigTemplate hbc)
@@ -69,12 +69,12 @@ public class HBackgroundDevice extends HScreenDevice
      */
     public HBackgroundConfiguration getDefaultConfiguration()
     {
-        synchronized(m_instanceLock)
+        synchronized(s_instanceLock)
         {
-            if(m_defaultBackgroundConfiguration != null)
-                return m_defaultBackgroundConfiguration;
-            m_defaultBackgroundConfiguration = (HBackgroundConfigurationS3D)s_configurations[0];
-            return m_defaultBackgroundConfiguration;
+            if(s_defaultBackgroundConfiguration != null)
+                return s_defaultBackgroundConfiguration;
+            s_defaultBackgroundConfiguration = (HBackgroundConfigurationS3D)m_configurations[0];
+            return s_defaultBackgroundConfiguration;
         }
     }
     
@@ -157,9 +157,9 @@ public class HBackgroundDevice extends HScreenDevice
      */
     public void setDefaultConfiguration(HBackgroundConfiguration hbc)
     {
-        synchronized(m_instanceLock)
+        synchronized(s_instanceLock)
         {
-            m_defaultBackgroundConfiguration = (HBackgroundConfigurationS3D)hbc;
+            s_defaultBackgroundConfiguration = (HBackgroundConfigurationS3D)hbc;
         }
     }
     
@@ -168,7 +168,7 @@ public class HBackgroundDevice extends HScreenDevice
         HBackgroundConfigTemplateS3D confTemp = new HBackgroundConfigTemplateS3D();
         // Unlike the graphics device, this list has no 960x540 entry. 3D configurations exist only
         // for the first two sizes.
-        int TwoDRes[][] = {
+        int twoDRes[][] = {
           {1920, 1080, 1, 1}, 
           {1280, 720, 1, 1}, 
           {720, 480, 8, 9}, 
@@ -179,15 +179,15 @@ public class HBackgroundDevice extends HScreenDevice
           {720, 576, 16, 15}, 
           {720, 576, 64, 45}
        };
-        int ThreeDRes[][] = {
+        int threeDRes[][] = {
            {1920, 1080, 1, 1}, 
            {1280, 720, 1, 1}
         };
-        return createSupportedTemplates(confTemp, TwoDRes, ThreeDRes);
+        return createSupportedTemplates(confTemp, twoDRes, threeDRes);
     }
 
     private HBackgroundConfigurationS3D m_currentBackgroundConfiguration;
-    private static HBackgroundConfigurationS3D m_defaultBackgroundConfiguration = null;
-    private static Object m_instanceLock = new Object();
+    private static HBackgroundConfigurationS3D s_defaultBackgroundConfiguration = null;
+    private static Object s_instanceLock = new Object();
 
 }

@@ -25,16 +25,16 @@ public class HGraphicsDevice extends HScreenDevice
         // Each template becomes one configuration. The list must not be empty, since entry 0
         // becomes the current configuration.
         List list = createConfigTemplatesWithDefault();
-        s_configurations = new HGraphicsConfigurationS3D[list.size()];
+        m_configurations = new HGraphicsConfigurationS3D[list.size()];
         Iterator it = list.iterator();
         int i = 0;
         while(it.hasNext()) 
         {
             HGraphicsConfigurationS3D hgcs = new BDJHGraphicsConfiguration(this, (HGraphicsConfigTemplateS3D)it.next());
-            s_configurations[i] = (HGraphicsConfiguration)hgcs;
+            m_configurations[i] = (HGraphicsConfiguration)hgcs;
             i++;
         }
-        m_currentGraphicsConfiguration = (HGraphicsConfigurationS3D)s_configurations[0];
+        m_currentGraphicsConfiguration = (HGraphicsConfigurationS3D)m_configurations[0];
     }
 
     public HGraphicsConfiguration getBestConfiguration(HGraphicsConfigTemplate hgct)
@@ -69,14 +69,14 @@ public class HGraphicsDevice extends HScreenDevice
      */
     public HGraphicsConfiguration getDefaultConfiguration()
     {
-        synchronized(m_instanceLock)
+        synchronized(s_instanceLock)
         {
-            if(m_defaultGraphicsConfiguration != null)
+            if(s_defaultGraphicsConfiguration != null)
             {
-                return m_defaultGraphicsConfiguration;
+                return s_defaultGraphicsConfiguration;
             }
-            m_defaultGraphicsConfiguration = (HGraphicsConfigurationS3D)s_configurations[0];
-            return m_defaultGraphicsConfiguration;
+            s_defaultGraphicsConfiguration = (HGraphicsConfigurationS3D)m_configurations[0];
+            return s_defaultGraphicsConfiguration;
         }
     }
 
@@ -86,9 +86,9 @@ public class HGraphicsDevice extends HScreenDevice
      */
     public void setDefaultConfiguration(HGraphicsConfiguration hgc)
     {
-        synchronized(m_instanceLock)
+        synchronized(s_instanceLock)
         {
-            m_defaultGraphicsConfiguration = hgc;
+            s_defaultGraphicsConfiguration = hgc;
         }
     }
 
@@ -180,7 +180,7 @@ public class HGraphicsDevice extends HScreenDevice
         HGraphicsConfigTemplateS3D confTemp = new HGraphicsConfigTemplateS3D();
         // Unlike the background device, this list includes 960x540. 3D configurations exist only
         // for the first two sizes.
-        int TwoDRes[][] = {
+        int twoDRes[][] = {
           {1920, 1080, 1, 1}, 
           {1280, 720, 1, 1}, 
           {960, 540, 1, 1}, 
@@ -192,14 +192,14 @@ public class HGraphicsDevice extends HScreenDevice
           {720, 576, 16, 15}, 
           {720, 576, 64, 45}
        };
-        int ThreeDRes[][] = {
+        int threeDRes[][] = {
            {1920, 1080, 1, 1}, 
            {1280, 720, 1, 1}
         };
-        return createSupportedTemplates(confTemp, TwoDRes, ThreeDRes);
+        return createSupportedTemplates(confTemp, twoDRes, threeDRes);
     }
   
     private HGraphicsConfigurationS3D m_currentGraphicsConfiguration;
-    private static HGraphicsConfiguration m_defaultGraphicsConfiguration = null;
-    private static Object m_instanceLock = new Object();
+    private static HGraphicsConfiguration s_defaultGraphicsConfiguration = null;
+    private static Object s_instanceLock = new Object();
 }

@@ -12,14 +12,14 @@ public class HScreen {
 	/**
 	 * Guards both the screen singleton and the lazy creation of the three device fields.
 	 */
-	private static final Object Instance_Lock = new Object();
+	private static final Object s_instanceLock = new Object();
 	private static HScreen s_instance = null;
 
 	/**
 	 * Every call returns the same instance, created on first use.
 	 */
 	public static HScreen getDefaultHScreen() {
-		synchronized (Instance_Lock) {
+		synchronized (s_instanceLock) {
 			if (s_instance == null) {
 				s_instance = new HScreen();
 			}
@@ -59,7 +59,7 @@ public class HScreen {
 	 * Each row is one allowed set of resolutions, in the column order background, video, graphics.
 	 * The last row allows a 1920x1080 background and video with 960x540 graphics.
 	 */
-	private final Dimension[][] ConfigCombination2D = {
+	private final Dimension[][] m_configCombination2D = {
 			{HD1, HD1, HD1},
 			{HD2, HD2, HD2},
 			{SD1, SD1, SD1},
@@ -70,7 +70,7 @@ public class HScreen {
 	/**
 	 * In 3D only the full 1920x1080 and 1280x720 sets are allowed.
 	 */
-	private final Dimension[][] ConfigCombination3D = {
+	private final Dimension[][] m_configCombination3D = {
 			{HD1, HD1, HD1},
 			{HD2, HD2, HD2},
 	};
@@ -164,7 +164,7 @@ public class HScreen {
 	 * Created on first request and reused afterwards, like the other two default devices.
 	 */
 	public HBackgroundDevice getDefaultHBackgroundDevice() {
-		synchronized (Instance_Lock) {
+		synchronized (s_instanceLock) {
 			if (m_defaultHBackgroundDevice == null) {
 				m_defaultHBackgroundDevice = new HBackgroundDevice();
 			}
@@ -173,7 +173,7 @@ public class HScreen {
 	}
 
 	public HGraphicsDevice getDefaultHGraphicsDevice() {
-	    synchronized (Instance_Lock) {
+	    synchronized (s_instanceLock) {
 			if (m_defaultHGraphicsDevice == null) {
 				m_defaultHGraphicsDevice = new HGraphicsDevice();
 			}
@@ -182,7 +182,7 @@ public class HScreen {
 	}
 
 	public HVideoDevice getDefaultHVideoDevice() {
-		synchronized (Instance_Lock) {
+		synchronized (s_instanceLock) {
 			if (m_defaultHVideoDevice == null) {
 				m_defaultHVideoDevice = new HVideoDevice();
 			}
@@ -194,7 +194,7 @@ public class HScreen {
 	 * Always exactly one device. The returned array is new on each call.
 	 */
 	public HBackgroundDevice[] getHBackgroundDevices() {
-		synchronized (Instance_Lock) {
+		synchronized (s_instanceLock) {
 			if (m_defaultHBackgroundDevice == null) {
 				m_defaultHBackgroundDevice = new HBackgroundDevice();
 			}
@@ -206,7 +206,7 @@ public class HScreen {
 	}
 
 	public HGraphicsDevice[] getHGraphicsDevices() {
-		synchronized (Instance_Lock) {
+		synchronized (s_instanceLock) {
 			if (m_defaultHGraphicsDevice == null) {
 				m_defaultHGraphicsDevice = new HGraphicsDevice();
 			}
@@ -218,7 +218,7 @@ public class HScreen {
 	}
 
 	public HVideoDevice[] getHVideoDevices() {
-		synchronized (Instance_Lock) {
+		synchronized (s_instanceLock) {
 			if (m_defaultHVideoDevice == null) {
 				m_defaultHVideoDevice = new HVideoDevice();
 			}
@@ -303,37 +303,37 @@ public class HScreen {
 
 		HScreenConfiguration hsSeed = null; 
 		//Column of the combination table to search (0: background, 1: video, 2: graphics)
-		int SearchIndex = -1;
+		int searchIndex = -1;
 		//Find the Graphics Configuration.
 		//If the HGraphicsConfiguration is not included, use the first one.
 		for (int i = 0; i < hsca.length; i++) { 
 			if (hsca[i] instanceof HGraphicsConfiguration) {
-				SearchIndex = 2;
+				searchIndex = 2;
 				hsSeed = hsca[i];
 			} 
 		}
 		if(hsSeed == null) {
 			hsSeed = hsca[0];
 			if (hsca[0] instanceof HBackgroundConfiguration) {
-				SearchIndex = 0;
+				searchIndex = 0;
 			} else  if (hsca[0] instanceof HVideoConfiguration) {
-				SearchIndex = 1;
+				searchIndex = 1;
 			} else  if (hsca[0] instanceof HGraphicsConfiguration) {
-				SearchIndex = 2;
+				searchIndex = 2;
 			}
 		}
 
 		//Check a combination of setting.
 		Dimension dim = hsSeed.getPixelResolution();
 		boolean is3DCombination = hsSeed.is3DConfiguration();
-		Dimension[][] testTarget = is3DCombination ? ConfigCombination3D : ConfigCombination2D;
-		int CombinationIndex = 0;
+		Dimension[][] testTarget = is3DCombination ? m_configCombination3D : m_configCombination2D;
+		int combinationIndex = 0;
 		// First match wins. A 1920x1080 graphics seed picks row 0, so background and video must
 		// also be 1920x1080. A 960x540 graphics seed picks the last 2D row.
-		while(CombinationIndex < testTarget.length && !dim.equals(testTarget[CombinationIndex][SearchIndex])) {
-			CombinationIndex ++;
+		while(combinationIndex < testTarget.length && !dim.equals(testTarget[combinationIndex][searchIndex])) {
+			combinationIndex ++;
 		}
-		if (CombinationIndex == testTarget.length) {
+		if (combinationIndex == testTarget.length) {
 			return false;
 		}
 
@@ -342,17 +342,17 @@ public class HScreen {
 			if (hsca[i] instanceof HBackgroundConfiguration) {
 				// Columns are 0 background, 1 video, 2 graphics, which differs from the order of
 				// these checks.
-				if (hsca[i].is3DConfiguration() != is3DCombination || !hsca[i].getPixelResolution().equals(testTarget[CombinationIndex][0])) {
+				if (hsca[i].is3DConfiguration() != is3DCombination || !hsca[i].getPixelResolution().equals(testTarget[combinationIndex][0])) {
 					return false;
 				}
 			}
 			if (hsca[i] instanceof HGraphicsConfiguration) {
-				if (hsca[i].is3DConfiguration() != is3DCombination || !hsca[i].getPixelResolution().equals(testTarget[CombinationIndex][2])) {
+				if (hsca[i].is3DConfiguration() != is3DCombination || !hsca[i].getPixelResolution().equals(testTarget[combinationIndex][2])) {
 					return false;
 				}
 			}
 			if (hsca[i] instanceof HVideoConfiguration) {
-				if (hsca[i].is3DConfiguration() != is3DCombination || !hsca[i].getPixelResolution().equals(testTarget[CombinationIndex][1])) {
+				if (hsca[i].is3DConfiguration() != is3DCombination || !hsca[i].getPixelResolution().equals(testTarget[combinationIndex][1])) {
 					return false;
 				}
 			}

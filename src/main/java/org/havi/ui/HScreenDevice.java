@@ -35,7 +35,7 @@ import org.havi.ui.event.HScreenDeviceReservedEvent;
 /**
  * A screen device that one ResourceClient can reserve at a time. It also records the xlet context
  * that made the reservation, so that only that xlet can release the device through releaseDevice.
- * Configurations are chosen from s_configurations by template score.
+ * Configurations are chosen from m_configurations by template score.
  */
 public
 class HScreenDevice implements ResourceProxy, ResourceServer
@@ -43,56 +43,56 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     // Delivers configuration events on the event queue of the xlet that registered the listener
     private class HScreenConfigurationListenerWrapper implements HScreenConfigurationListener
     {
-        public HScreenConfigurationListener m_Listener;
-        public MainXletContext m_Context;
+        public HScreenConfigurationListener m_listener;
+        public MainXletContext m_context;
 
         public HScreenConfigurationListenerWrapper(HScreenConfigurationListener listener, MainXletContext context)
         {
-            m_Listener = listener;
-            m_Context = context;
+            m_listener = listener;
+            m_context = context;
         }
 
         // Equal to the listener it wraps, so that removeScreenConfigurationListener finds it
         public boolean equals(Object o)
         {
-            return o == this || o == m_Listener;
+            return o == this || o == m_listener;
         }
 
         public int hashCode()
         {
-            return System.identityHashCode(m_Listener);
+            return System.identityHashCode(m_listener);
         }
 
         public void report(final HScreenConfigurationEvent event)
         {
             // A wrapper built without a current context drops every event it gets, so a listener
             // added from a system thread never hears anything.
-            if(m_Context == null)
+            if(m_context == null)
             {
                 BDJTrace.error("This is System thread, it should not register a listener");
                 return;
             }
             // Events for an xlet whose context is disposed are discarded rather than queued.
-            if(m_Context.isDisposed())
+            if(m_context.isDisposed())
                 return;
             // A nested multicaster is called directly so each wrapper inside it posts to its own
             // xlet's queue. Plain listeners are posted to the registering xlet's event queue
             // instead.
-            if(m_Listener instanceof HEventMulticaster)
+            if(m_listener instanceof HEventMulticaster)
             {
-                m_Listener.report(event);
+                m_listener.report(event);
             } else
             {
                 BDJHSconfigEventObject eventObject = new BDJHSconfigEventObject() {
                     public void callEvent()
                     {
-                        if(HScreenConfigurationListenerWrapper.this.m_Listener != null)
+                        if(HScreenConfigurationListenerWrapper.this.m_listener != null)
                         {
                             // Exceptions from the listener are logged here so they do not reach
                             // the event queue thread.
                             try
                             {
-                                HScreenConfigurationListenerWrapper.this.m_Listener.report(event);
+                                HScreenConfigurationListenerWrapper.this.m_listener.report(event);
                             }
                             catch(Throwable throwable)
                             {
@@ -105,7 +105,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
                     {
                     }
                 };
-                m_Context.getEventQueue().postEvent(eventObject);
+                m_context.getEventQueue().postEvent(eventObject);
             }
         }
     }
@@ -370,7 +370,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
 
     protected HScreenConfiguration getBestConfig(HScreenConfigTemplate templates[])
     {
-        if(templates == null || s_configurations == null)
+        if(templates == null || m_configurations == null)
             return null;
         // Templates are tried in array order. The first valid template that matches any
         // configuration wins, even if a later template would score higher.
@@ -383,15 +383,15 @@ class HScreenDevice implements ResourceProxy, ResourceServer
             int bestScore = -1;
             HScreenConfiguration bestConfig = null;
             boolean isS3DTemplate = templates[i] instanceof HBackgroundConfigTemplateS3D || templates[i] instanceof HVideoConfigTemplateS3D || templates[i] instanceof HGraphicsConfigTemplateS3D;
-            for(int k = 0; k < s_configurations.length; k++)
+            for(int k = 0; k < m_configurations.length; k++)
             {
-                if(!isS3DTemplate && s_configurations[k].is3DConfiguration())
+                if(!isS3DTemplate && m_configurations[k].is3DConfiguration())
                     continue;
-                int score = templates[i].matchScore(s_configurations[k]);
+                int score = templates[i].matchScore(m_configurations[k]);
                 if(score > bestScore)
                 {
                     bestScore = score;
-                    bestConfig = s_configurations[k];
+                    bestConfig = m_configurations[k];
                 }
             }
 
@@ -410,15 +410,15 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     {
         // In 3D output mode the shared array itself is returned, not a copy.
         if(BDJPlaneControlHelper.is3DOutputMode())
-            return s_configurations;
+            return m_configurations;
         List list = new ArrayList();
-        for(int i = 0; i < s_configurations.length; i++)
-            if(!s_configurations[i].is3DConfiguration())
-                list.add(s_configurations[i]);
+        for(int i = 0; i < m_configurations.length; i++)
+            if(!m_configurations[i].is3DConfiguration())
+                list.add(m_configurations[i]);
 
-        // The result array is built with the runtime component type of s_configurations, so
+        // The result array is built with the runtime component type of m_configurations, so
         // callers can cast it to the concrete subclass array type.
-        Object array[] = (Object[])Array.newInstance(s_configurations.getClass().getComponentType(), list.size());
+        Object array[] = (Object[])Array.newInstance(m_configurations.getClass().getComponentType(), list.size());
         return (HScreenConfiguration[])list.toArray(array);
     }
 
@@ -661,7 +661,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     /**
      * When null, getBestConfig returns null.
      */
-    protected HScreenConfiguration s_configurations[];
+    protected HScreenConfiguration m_configurations[];
     /**
      * Null while the device is free.
      */

@@ -27,8 +27,8 @@ public class HVideoDevice extends HScreenDevice{
 	 * Callers compare against this constant, which is null.
 	 */
 	public static final HVideoConfiguration NOT_CONTRIBUTING = null;
-	private static HVideoConfiguration m_defaultVideoConfiguration = null;
-	private static Object m_instanceLock = new Object();
+	private static HVideoConfiguration s_defaultVideoConfiguration = null;
+	private static Object s_instanceLock = new Object();
 	
     private HVideoConfiguration m_currentVideoConfiguration;
 
@@ -44,19 +44,19 @@ public class HVideoDevice extends HScreenDevice{
     	List list = createConfigTemplatesWithDefault();
     	
     	// One configuration is created per template, in list order.
-    	s_configurations = new HVideoConfiguration[list.size()];
+    	m_configurations = new HVideoConfiguration[list.size()];
     	
     	
     	Iterator iter = list.iterator();
     	int idx = 0;
     	while(iter.hasNext())
     	{
-    		s_configurations[idx] = new BDJHVideoConfiguration(this, (HVideoConfigTemplateS3D)iter.next());
+    		m_configurations[idx] = new BDJHVideoConfiguration(this, (HVideoConfigTemplateS3D)iter.next());
     		idx++;
     	}
         
         // the first configuration is the initial current configuration
-        m_currentVideoConfiguration = (HVideoConfiguration)s_configurations[0];
+        m_currentVideoConfiguration = (HVideoConfiguration)m_configurations[0];
     }
 
     /**
@@ -134,14 +134,14 @@ public class HVideoDevice extends HScreenDevice{
      */
     public HVideoConfiguration getDefaultConfiguration()
     {
-    	synchronized (m_instanceLock) {
-			if (m_defaultVideoConfiguration != null) {
-				return m_defaultVideoConfiguration;
+    	synchronized (s_instanceLock) {
+			if (s_defaultVideoConfiguration != null) {
+				return s_defaultVideoConfiguration;
 			}else {
 				// Without an explicit default, the first configuration is chosen on first use and
 				// kept. The shared lock pairs this with setDefaultConfiguration.
-				m_defaultVideoConfiguration = (HVideoConfiguration) s_configurations[0];
-				return m_defaultVideoConfiguration;
+				s_defaultVideoConfiguration = (HVideoConfiguration) m_configurations[0];
+				return s_defaultVideoConfiguration;
 			}
 		}
     }
@@ -182,8 +182,8 @@ public class HVideoDevice extends HScreenDevice{
      */
     public void setDefaultConfiguration(HVideoConfiguration config)
     {
-    	synchronized (m_instanceLock) {
-    		m_defaultVideoConfiguration = config;
+    	synchronized (s_instanceLock) {
+    		s_defaultVideoConfiguration = config;
 		}
     }
     
@@ -297,7 +297,7 @@ public class HVideoDevice extends HScreenDevice{
 		HVideoConfigTemplateS3D confTemp = new HVideoConfigTemplateS3D();
 		// There are nine 2D entries and two 3D entries. Only the 1920x1080 and 1280x720 rows
 		// appear in both lists.
-		int[][] TwoDRes = new int[][]{
+		int[][] twoDRes = new int[][]{
 				{1920, 1080, 1, 1},
 				{1280, 720, 1, 1},
 				{720, 480, 8, 9},
@@ -308,10 +308,10 @@ public class HVideoDevice extends HScreenDevice{
 				{720, 576, 16, 15},
 				{720, 576, 64, 45}};
 		
-		int[][] ThreeDRes = new int[][]{{1920, 1080, 1, 1},
+		int[][] threeDRes = new int[][]{{1920, 1080, 1, 1},
 				{1280, 720, 1, 1}};
 		
-		List list = createSupportedTemplates(confTemp, TwoDRes, ThreeDRes);
+		List list = createSupportedTemplates(confTemp, twoDRes, threeDRes);
 		
 		// 16: keep-resolution preference
 		Iterator iter = list.iterator();

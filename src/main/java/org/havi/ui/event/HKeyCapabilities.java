@@ -13,7 +13,7 @@ public class HKeyCapabilities {
     /**
      * Whether {@link #SUPPORTED_KEYS} has been sorted.
      */
-    private static boolean m_sorted = false;
+    private static boolean s_sorted = false;
 
     /**
      * Declared out of order. isSupported sorts this same array in place, and getSupported hands
@@ -57,7 +57,7 @@ public class HKeyCapabilities {
     public static boolean isSupported(int keyCode) {
         boolean result = false;
         // binarySearch needs ascending order, so the array is sorted before searching.
-        if (false == m_sorted) {
+        if (false == s_sorted) {
             Arrays.sort(SUPPORTED_KEYS);
         }
         int resultIdx = Arrays.binarySearch(SUPPORTED_KEYS, keyCode);
