@@ -27,9 +27,6 @@ public abstract class HScreenConfigTemplate implements Cloneable {
 	 */
 	public static final int DONT_CARE = 3;
 
-	/**
-	 * Shares its value with REQUIRED_NOT. INTERLACED_DISPLAY shares PREFERRED_NOT's value.
-	 */
 	public static final int FLICKER_FILTERING = 5;
 
 	public static final int INTERLACED_DISPLAY = 4;
@@ -102,10 +99,6 @@ public abstract class HScreenConfigTemplate implements Cloneable {
 
 	public static final int VIDEO_GRAPHICS_PIXEL_ALIGNED = 6;
 
-	/**
-	 * The preference values 1 to 5 coincide with the priority values, which isPreferenceWithoutObj
-	 * relies on.
-	 */
 	public static final int ZERO_BACKGROUND_IMPACT = 1;
 
 	public static final int ZERO_GRAPHICS_IMPACT = 2;
@@ -213,20 +206,19 @@ public abstract class HScreenConfigTemplate implements Cloneable {
 	}
 
 	protected boolean isPreferenceWithoutObj(int preference) {
-		return (preference == PREFERRED)
-				|| (preference == REQUIRED) 
-				|| (preference == DONT_CARE) 
-				|| (preference == PREFERRED_NOT)
-				|| (preference == REQUIRED_NOT);
+		return (preference == ZERO_GRAPHICS_IMPACT)
+				|| (preference == ZERO_BACKGROUND_IMPACT) 
+				|| (preference == ZERO_VIDEO_IMPACT) 
+				|| (preference == INTERLACED_DISPLAY)
+				|| (preference == FLICKER_FILTERING);
 	}
 
 	boolean isValid() {
-		// 5 and 4 are FLICKER_FILTERING and INTERLACED_DISPLAY. One REQUIRED while the other is
-		// REQUIRED_NOT makes the template invalid.
-		if ((getPreferencePriority(5) == REQUIRED) && (getPreferencePriority(4) == REQUIRED_NOT)) {
+		// One REQUIRED while the other is REQUIRED_NOT makes the template invalid.
+		if ((getPreferencePriority(FLICKER_FILTERING) == REQUIRED) && (getPreferencePriority(INTERLACED_DISPLAY) == REQUIRED_NOT)) {
 			return false;
 		}
-		if ((getPreferencePriority(5) == REQUIRED_NOT) && (getPreferencePriority(4) == REQUIRED)) {
+		if ((getPreferencePriority(FLICKER_FILTERING) == REQUIRED_NOT) && (getPreferencePriority(INTERLACED_DISPLAY) == REQUIRED)) {
 			return false;
 		}
 		int priority = getPreferencePriority(SCREEN_RECTANGLE);
