@@ -1,5 +1,6 @@
 package org.dvb.event;
 
+import java.awt.event.KeyEvent;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -17,37 +18,34 @@ public class UserEventRepository extends RepositoryDescriptor implements Cloneab
 
     public void addAllArrowKeys()
     {
-        // These char literals have the int values 38, 40, 37 and 39, which are the codes
-        // removeAllArrowKeys removes. Keep the two lists in step.
-        addKeyCode('&');
-        addKeyCode('(');
-        addKeyCode('%');
-        addKeyCode('\'');
+        addKeyCode(KeyEvent.VK_UP);
+        addKeyCode(KeyEvent.VK_DOWN);
+        addKeyCode(KeyEvent.VK_LEFT);
+        addKeyCode(KeyEvent.VK_RIGHT);
     }
 
     public void addAllColourKeys()
     {
-        addKeyCode('\u0193');
-        addKeyCode('\u0194');
-        addKeyCode('\u0195');
-        addKeyCode('\u0196');
-        addKeyCode('\u0197');
-        addKeyCode('\u0198');
+        addKeyCode(403);
+        addKeyCode(404);
+        addKeyCode(405);
+        addKeyCode(406);
+        addKeyCode(407);
+        addKeyCode(408);
     }
 
     public void addAllNumericKeys()
     {
-        // '0' to '9' are 48 to 57, the codes removeAllNumericKeys removes.
-        addKeyCode('0');
-        addKeyCode('1');
-        addKeyCode('2');
-        addKeyCode('3');
-        addKeyCode('4');
-        addKeyCode('5');
-        addKeyCode('6');
-        addKeyCode('7');
-        addKeyCode('8');
-        addKeyCode('9');
+        addKeyCode(KeyEvent.VK_0);
+        addKeyCode(KeyEvent.VK_1);
+        addKeyCode(KeyEvent.VK_2);
+        addKeyCode(KeyEvent.VK_3);
+        addKeyCode(KeyEvent.VK_4);
+        addKeyCode(KeyEvent.VK_5);
+        addKeyCode(KeyEvent.VK_6);
+        addKeyCode(KeyEvent.VK_7);
+        addKeyCode(KeyEvent.VK_8);
+        addKeyCode(KeyEvent.VK_9);
     }
 
     public void addKey(int keycode)
@@ -84,10 +82,10 @@ public class UserEventRepository extends RepositoryDescriptor implements Cloneab
 
     public void removeAllArrowKeys()
     {
-        removeKey(38);
-        removeKey(40);
-        removeKey(37);
-        removeKey(39);
+        removeKey(KeyEvent.VK_UP);
+        removeKey(KeyEvent.VK_DOWN);
+        removeKey(KeyEvent.VK_LEFT);
+        removeKey(KeyEvent.VK_RIGHT);
     }
 
     public void removeAllColourKeys()
@@ -102,16 +100,16 @@ public class UserEventRepository extends RepositoryDescriptor implements Cloneab
 
     public void removeAllNumericKeys()
     {
-        removeKey(48);
-        removeKey(49);
-        removeKey(50);
-        removeKey(51);
-        removeKey(52);
-        removeKey(53);
-        removeKey(54);
-        removeKey(55);
-        removeKey(56);
-        removeKey(57);
+        removeKey(KeyEvent.VK_0);
+        removeKey(KeyEvent.VK_1);
+        removeKey(KeyEvent.VK_2);
+        removeKey(KeyEvent.VK_3);
+        removeKey(KeyEvent.VK_4);
+        removeKey(KeyEvent.VK_5);
+        removeKey(KeyEvent.VK_6);
+        removeKey(KeyEvent.VK_7);
+        removeKey(KeyEvent.VK_8);
+        removeKey(KeyEvent.VK_9);
     }
 
     /**
@@ -139,9 +137,9 @@ public class UserEventRepository extends RepositoryDescriptor implements Cloneab
     // Registers both the key-pressed and key-released events for the given code.
     private void addKeyCode(int keyCode)
     {
-        UserEvent ue = new UserEvent(this, 1, 401, keyCode, '\uFFFF', -1L);
+        UserEvent ue = new UserEvent(this, 1, KeyEvent.KEY_PRESSED, keyCode, '\uFFFF', -1L);
         addUserEvent(ue);
-        ue = new UserEvent(this, 1, 402, keyCode, '\uFFFF', -1L);
+        ue = new UserEvent(this, 1, KeyEvent.KEY_RELEASED, keyCode, '\uFFFF', -1L);
         addUserEvent(ue);
     }
 

@@ -25,7 +25,7 @@ public class HGraphicsConfiguration extends HScreenConfiguration
     }
 
     /**
-     * Creates one Font per family name, each with style 0 and size 1. No families gives an empty
+     * Creates one plain Font per family name, each with size 1. No families gives an empty
      * array.
      */
     public Font[] getAllFonts()
@@ -34,7 +34,7 @@ public class HGraphicsConfiguration extends HScreenConfiguration
         String fontFamilyNames[] = ge.getAvailableFontFamilyNames();
         Font result[] = new Font[fontFamilyNames.length];
         for(int i = 0; i < fontFamilyNames.length; i++)
-            result[i] = new Font(fontFamilyNames[i], 0, 1);
+            result[i] = new Font(fontFamilyNames[i], Font.PLAIN, 1);
 
         return result;
     }

@@ -426,10 +426,10 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     {
         if(template != null)
         {
-            template.setPreference(7, new Dimension(ratioX, ratioY), 1);
-            template.setPreference(8, new Dimension(pixelX, pixelY), 1);
+            template.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, new Dimension(ratioX, ratioY), HScreenConfigTemplate.REQUIRED);
+            template.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(pixelX, pixelY), HScreenConfigTemplate.REQUIRED);
             // Every template gets the full-screen rectangle 0,0 to 1,1.
-            template.setPreference(9, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), 1);
+            template.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, new HScreenRectangle(0.0F, 0.0F, 1.0F, 1.0F), HScreenConfigTemplate.REQUIRED);
         }
     }
 
@@ -442,7 +442,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     {
         List list = new LinkedList();
         HScreenConfigTemplate template = seed;
-        template.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+        template.setPreference(17, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
         for(int i = 0; i < twoDResolutions.length; i++)
         {
             template = (HScreenConfigTemplate)template.clone();
@@ -460,7 +460,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
                 template = (HScreenConfigTemplate)template.clone();
                 setTemplateWithDefault(template, threeDResolutions[j][0], threeDResolutions[j][1], threeDResolutions[j][2], threeDResolutions[j][3]);
                 // Both plane variants are added for each 3D resolution, ONE_PLANE first.
-                template.setPreference(17, planeProperties[k], 1);
+                template.setPreference(17, planeProperties[k], HScreenConfigTemplate.REQUIRED);
                 list.add(template);
             }
 
@@ -485,11 +485,11 @@ class HScreenDevice implements ResourceProxy, ResourceServer
                 return false;
             if(toThreeD)
             {
-                videoTemplate.setPreference(17, S3DProperty.TWO_PLANES, 1);
-                videoTemplate.setPreference(16, null, 5);
+                videoTemplate.setPreference(17, S3DProperty.TWO_PLANES, HScreenConfigTemplate.REQUIRED);
+                videoTemplate.setPreference(16, null, HScreenConfigTemplate.REQUIRED_NOT);
             } else
             {
-                videoTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+                videoTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
             }
             return true;
         }
@@ -500,9 +500,9 @@ class HScreenDevice implements ResourceProxy, ResourceServer
             if(isThreeDTemplate == toThreeD)
                 return false;
             if(toThreeD)
-                backgroundTemplate.setPreference(17, S3DProperty.ONE_PLANE, 1);
+                backgroundTemplate.setPreference(17, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
             else
-                backgroundTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+                backgroundTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
             return true;
         }
         if(template instanceof HGraphicsConfigTemplateS3D)
@@ -512,9 +512,9 @@ class HScreenDevice implements ResourceProxy, ResourceServer
             if(isThreeDTemplate == toThreeD)
                 return false;
             if(toThreeD)
-                graphicsTemplate.setPreference(17, S3DProperty.ONE_PLANE, 1);
+                graphicsTemplate.setPreference(17, S3DProperty.ONE_PLANE, HScreenConfigTemplate.REQUIRED);
             else
-                graphicsTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+                graphicsTemplate.setPreference(17, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
             return true;
         } else
         {
@@ -532,15 +532,15 @@ class HScreenDevice implements ResourceProxy, ResourceServer
             // is already 1920x1080, nothing changes and the aspect ratio is not updated either.
             if(pixelResolution.equals(new Dimension(960, 540)))
             {
-                Dimension currentResolution = (Dimension)videoTemplate.getPreferenceObject(8);
+                Dimension currentResolution = (Dimension)videoTemplate.getPreferenceObject(HScreenConfigTemplate.PIXEL_RESOLUTION);
                 if(currentResolution.equals(new Dimension(1920, 1080)))
                     return false;
-                videoTemplate.setPreference(8, new Dimension(1920, 1080), 1);
+                videoTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
             } else
             {
-                videoTemplate.setPreference(8, pixelResolution, 1);
+                videoTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, pixelResolution, HScreenConfigTemplate.REQUIRED);
             }
-            videoTemplate.setPreference(7, pixelAspectRatio, 1);
+            videoTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, pixelAspectRatio, HScreenConfigTemplate.REQUIRED);
             return true;
         }
         if(template instanceof HBackgroundConfigTemplateS3D)
@@ -548,21 +548,21 @@ class HScreenDevice implements ResourceProxy, ResourceServer
             HBackgroundConfigTemplateS3D backgroundTemplate = (HBackgroundConfigTemplateS3D)template;
             if(pixelResolution.equals(new Dimension(960, 540)))
             {
-                Dimension currentResolution = (Dimension)backgroundTemplate.getPreferenceObject(8);
+                Dimension currentResolution = (Dimension)backgroundTemplate.getPreferenceObject(HScreenConfigTemplate.PIXEL_RESOLUTION);
                 if(currentResolution.equals(new Dimension(1920, 1080)))
                     return false;
-                backgroundTemplate.setPreference(8, new Dimension(1920, 1080), 1);
+                backgroundTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, new Dimension(1920, 1080), HScreenConfigTemplate.REQUIRED);
             } else
             {
-                backgroundTemplate.setPreference(8, pixelResolution, 1);
+                backgroundTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, pixelResolution, HScreenConfigTemplate.REQUIRED);
             }
-            backgroundTemplate.setPreference(7, pixelAspectRatio, 1);
+            backgroundTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, pixelAspectRatio, HScreenConfigTemplate.REQUIRED);
             return true;
         }
         if(template instanceof HGraphicsConfigTemplateS3D)
         {
             HGraphicsConfigTemplateS3D graphicsTemplate = (HGraphicsConfigTemplateS3D)template;
-            Dimension currentResolution = (Dimension)graphicsTemplate.getPreferenceObject(8);
+            Dimension currentResolution = (Dimension)graphicsTemplate.getPreferenceObject(HScreenConfigTemplate.PIXEL_RESOLUTION);
             // Graphics keeps 960x540 when 1920x1080 is requested. Any other request overwrites
             // both resolution and aspect ratio.
             if(pixelResolution.equals(new Dimension(1920, 1080)) && currentResolution.equals(new Dimension(960, 540)))
@@ -570,8 +570,8 @@ class HScreenDevice implements ResourceProxy, ResourceServer
                 return false;
             } else
             {
-                graphicsTemplate.setPreference(8, pixelResolution, 1);
-                graphicsTemplate.setPreference(7, pixelAspectRatio, 1);
+                graphicsTemplate.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, pixelResolution, HScreenConfigTemplate.REQUIRED);
+                graphicsTemplate.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, pixelAspectRatio, HScreenConfigTemplate.REQUIRED);
                 return true;
             }
         } else
@@ -638,7 +638,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
 
     private void setupConfigTemplate(HScreenConfiguration config, HScreenConfigTemplate template)
     {
-        template.setPreference(9, config.getScreenArea(), 1);
+        template.setPreference(HScreenConfigTemplate.SCREEN_RECTANGLE, config.getScreenArea(), HScreenConfigTemplate.REQUIRED);
     }
 
     /**

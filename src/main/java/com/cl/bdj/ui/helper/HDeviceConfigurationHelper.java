@@ -16,6 +16,7 @@ import org.havi.ui.HGraphicsConfiguration;
 import org.havi.ui.HGraphicsDevice;
 import org.havi.ui.HPermissionDeniedException;
 import org.havi.ui.HScreen;
+import org.havi.ui.HScreenConfigTemplate;
 import org.havi.ui.HScreenConfiguration;
 import org.havi.ui.HVideoConfigTemplate;
 import org.havi.ui.HVideoConfiguration;
@@ -106,7 +107,7 @@ public class HDeviceConfigurationHelper {
 			// Priority 1 on preference 16 of the current video template selects the branch where
 			// video is left alone and the other planes follow its resolution. This must match
 			// isCurrentKeepResolution.
-			boolean bKeepRes = (curHvc.getConfigTemplate().getPreferencePriority(16) == 1);
+			boolean bKeepRes = (curHvc.getConfigTemplate().getPreferencePriority(16) == HScreenConfigTemplate.REQUIRED);
 
 			if (!bKeepRes) {
 				if(checkResolutionChange(curHgc, newRes, newAspectRatio) ||
@@ -290,14 +291,14 @@ public class HDeviceConfigurationHelper {
 			// Outside 2D, and without keeping the current type, the background asks for ONE_PLANE.
 			prop = S3DProperty.ONE_PLANE;
 		}
-		hbct.setPreference(17, prop, 1);
+		hbct.setPreference(17, prop, HScreenConfigTemplate.REQUIRED);
 
 		Dimension dimResolution = new Dimension(resX, resY);
-		hbct.setPreference(8, dimResolution, 1);
+		hbct.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, dimResolution, HScreenConfigTemplate.REQUIRED);
 
 		// Unlisted resolution and aspect pairs request a 1:1 pixel aspect.
 		Dimension dimAspect = getPixelAspectRatio(resX, resY, aspectX, aspectY);
-		hbct.setPreference(7, dimAspect, 1);
+		hbct.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, dimAspect, HScreenConfigTemplate.REQUIRED);
 
 		// If no configuration satisfies the preferences, nothing is applied and no error is
 		// raised.
@@ -333,20 +334,20 @@ public class HDeviceConfigurationHelper {
 		S3DProperty prop = null;
 		if (initOutputMode == 0) {
 			prop = S3DProperty.TWOD_OUTPUT;
-			hgct.setPreference(17, S3DProperty.TWOD_OUTPUT, 1);
+			hgct.setPreference(17, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		} else if (reservePresentationType) {
 			prop = (S3DProperty)hgd.getCurrentConfiguration().getConfigTemplate().getPreferenceObject(17);
 		} else {
 			// Outside 2D, and without keeping the current type, graphics asks for ONE_PLANE.
 			prop = S3DProperty.ONE_PLANE;
 		}
-		hgct.setPreference(17, prop, 1);
+		hgct.setPreference(17, prop, HScreenConfigTemplate.REQUIRED);
 
 		Dimension dimResolution = new Dimension(resX, resY);
-		hgct.setPreference(8, dimResolution, 1);
+		hgct.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, dimResolution, HScreenConfigTemplate.REQUIRED);
 
 		Dimension dimAspect = getPixelAspectRatio(resX, resY, aspectX, aspectY);
-		hgct.setPreference(7, dimAspect, 1);
+		hgct.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, dimAspect, HScreenConfigTemplate.REQUIRED);
 
 		HGraphicsConfiguration hgc = (HGraphicsConfiguration)hgd.getBestConfiguration(hgct);
 
@@ -391,13 +392,13 @@ public class HDeviceConfigurationHelper {
 			// Video differs from the other devices here: its fallback is TWO_PLANES.
 			prop = S3DProperty.TWO_PLANES;
 		}
-		hvct.setPreference(17, prop, 1);
+		hvct.setPreference(17, prop, HScreenConfigTemplate.REQUIRED);
 
 		Dimension dimResolution = new Dimension(resX, resY);
-		hvct.setPreference(8, dimResolution, 1);
+		hvct.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, dimResolution, HScreenConfigTemplate.REQUIRED);
 
 		Dimension dimAspect = getPixelAspectRatio(resX, resY, aspectX, aspectY);
-		hvct.setPreference(7, dimAspect, 1);
+		hvct.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, dimAspect, HScreenConfigTemplate.REQUIRED);
 
 		// A null result leaves the current video configuration in place.
 		HVideoConfiguration hvc = (HVideoConfiguration)hvd.getBestConfiguration(hvct);
@@ -423,7 +424,7 @@ public class HDeviceConfigurationHelper {
 		HVideoDevice hvd = hScreen.getDefaultHVideoDevice();
 		HVideoConfiguration hvc = hvd.getCurrentConfiguration();
 
-		if (hvc.getConfigTemplate().getPreferencePriority(16) == 1) {
+		if (hvc.getConfigTemplate().getPreferencePriority(16) == HScreenConfigTemplate.REQUIRED) {
 			return true;
 		} else {
 			return false;
