@@ -55,13 +55,8 @@ public class UserEventRepository extends RepositoryDescriptor implements Cloneab
 
     public void addUserEvent(UserEvent event)
     {
-        if(contains(event))
-            return;
-        else
-        {
+        if(!contains(event))
             m_userEvents.add(event);
-            return;
-        }
     }
 
     /**
@@ -119,14 +114,12 @@ public class UserEventRepository extends RepositoryDescriptor implements Cloneab
     public void removeKey(int keycode)
     {
         Iterator i = m_userEvents.iterator();
-        do
+        while(i.hasNext())
         {
-            if(!i.hasNext())
-                break;
             UserEvent ue = (UserEvent)i.next();
             if(ue.getCode() == keycode)
                 i.remove();
-        } while(true);
+        }
     }
 
     public void removeUserEvent(UserEvent event)

@@ -126,7 +126,7 @@ public class HBackgroundDevice extends HScreenDevice
         
         // The 3D output mode is switched before the screen configuration is applied. It stays
         // switched even if that call returns false.
-        BDJPlaneControlHelper.set3DOutputMode(prop != S3DProperty.TWOD_OUTPUT ? true : false);
+        BDJPlaneControlHelper.set3DOutputMode(prop != S3DProperty.TWOD_OUTPUT);
         boolean bResult = BDJPlaneControlHelper.setScreenConfiguration(screenCfg, 4, false);
         
         if(bResult)

@@ -30,8 +30,7 @@ public class HGraphicsDevice extends HScreenDevice
         int i = 0;
         while(it.hasNext()) 
         {
-            HGraphicsConfigurationS3D hgcs = new BDJHGraphicsConfiguration(this, (HGraphicsConfigTemplateS3D)it.next());
-            m_configurations[i] = (HGraphicsConfiguration)hgcs;
+            m_configurations[i] = new BDJHGraphicsConfiguration(this, (HGraphicsConfigTemplateS3D)it.next());
             i++;
         }
         m_currentGraphicsConfiguration = (HGraphicsConfigurationS3D)m_configurations[0];
@@ -144,7 +143,7 @@ public class HGraphicsDevice extends HScreenDevice
         
         // The 3D output mode is switched before the screen configuration is applied. It stays
         // switched even if that call returns false.
-        BDJPlaneControlHelper.set3DOutputMode(prop != S3DProperty.TWOD_OUTPUT ? true : false);
+        BDJPlaneControlHelper.set3DOutputMode(prop != S3DProperty.TWOD_OUTPUT);
         boolean bResult = BDJPlaneControlHelper.setScreenConfiguration(screenCfg, 1, false);
         if(bResult)
         {

@@ -86,17 +86,17 @@ class HScreenDevice implements ResourceProxy, ResourceServer
                 BDJHSconfigEventObject eventObject = new BDJHSconfigEventObject() {
                     public void callEvent()
                     {
-                        if(HScreenConfigurationListenerWrapper.this.m_listener != null)
+                        if(m_listener != null)
                         {
                             // Exceptions from the listener are logged here so they do not reach
                             // the event queue thread.
                             try
                             {
-                                HScreenConfigurationListenerWrapper.this.m_listener.report(event);
+                                m_listener.report(event);
                             }
                             catch(Throwable throwable)
                             {
-                                BDJTrace.error((new StringBuffer()).append("throw an exception ").append(throwable.toString()).toString());
+                                BDJTrace.error("throw an exception " + throwable);
                             }
                         }
                     }
@@ -113,14 +113,14 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     public void addResourceStatusEventListener(ResourceStatusListener listener)
     {
         if(RegistryHelper.isTraceListener())
-            BDJTrace.info((new StringBuilder()).append("Listener = ").append(listener).toString());
+            BDJTrace.info("Listener = " + listener);
         m_resourceStatusListener = HEventMulticaster.add(m_resourceStatusListener, listener);
     }
 
     public void addScreenConfigurationListener(HScreenConfigurationListener listener)
     {
         if(RegistryHelper.isTraceListener())
-            BDJTrace.info((new StringBuilder()).append("Listener = ").append(listener).toString());
+            BDJTrace.info("Listener = " + listener);
         // The caller's context is captured now, at registration, because delivery later happens on
         // that xlet's queue rather than the caller's thread at report time.
         m_screenConfigurationListener = HEventMulticaster.add(m_screenConfigurationListener, new HScreenConfigurationListenerWrapper(listener, MainXletContext.getCurrentContext()));
@@ -129,7 +129,7 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     public void addScreenConfigurationListener(HScreenConfigurationListener listener, HScreenConfigTemplate template)
     {
         if(RegistryHelper.isTraceListener())
-            BDJTrace.info((new StringBuilder()).append("Listener = ").append(listener).toString());
+            BDJTrace.info("Listener = " + listener);
         m_screenConfigurationListener = HEventMulticaster.add(m_screenConfigurationListener, new HScreenConfigurationListenerWrapper(listener, MainXletContext.getCurrentContext()));
     }
 
@@ -150,17 +150,17 @@ class HScreenDevice implements ResourceProxy, ResourceServer
 
     public void releaseDevice()
     {
-        BDJTrace.info((new StringBuilder()).append(this).append(" to release device").toString());
+        BDJTrace.info(this + " to release device");
         MainXletContext context = MainXletContext.getCurrentContext();
         // Contexts are compared by identity. A call from any other xlet returns quietly and leaves
         // the reservation in place.
         if(m_currentReserver != context)
         {
-            BDJTrace.info((new StringBuilder()).append(this).append(" to release device: failed, not reserved by current xlet").toString());
+            BDJTrace.info(this + " to release device: failed, not reserved by current xlet");
             return;
         } else
         {
-            BDJTrace.info((new StringBuilder()).append(this).append(" to release device: ok").toString());
+            BDJTrace.info(this + " to release device: ok");
             releaseDeviceForcely();
             return;
         }
@@ -169,26 +169,26 @@ class HScreenDevice implements ResourceProxy, ResourceServer
     public void removeResourceStatusEventListener(ResourceStatusListener listener)
     {
         if(RegistryHelper.isTraceListener())
-            BDJTrace.info((new StringBuilder()).append("Listener = ").append(listener).toString());
+            BDJTrace.info("Listener = " + listener);
         m_resourceStatusListener = HEventMulticaster.remove(m_resourceStatusListener, listener);
     }
 
     public void removeScreenConfigurationListener(HScreenConfigurationListener listener)
     {
         if(RegistryHelper.isTraceListener())
-            BDJTrace.info((new StringBuilder()).append("Listener = ").append(listener).toString());
+            BDJTrace.info("Listener = " + listener);
         m_screenConfigurationListener = HEventMulticaster.remove(m_screenConfigurationListener, listener);
     }
 
     public synchronized boolean reserveDevice(ResourceClient client)
     {
         MainXletContext context = MainXletContext.getCurrentContext();
-        BDJTrace.info((new StringBuilder()).append(this).append(" to reserve device").toString());
+        BDJTrace.info(this + " to reserve device");
         // With a null client on a free device, both sides are null, so this returns true without
         // recording a context or sending a reserved event.
         if(m_currentResourceClient == client)
         {
-            BDJTrace.info((new StringBuilder()).append(this).append(" to reserve device: ok, already reserved by current client").toString());
+            BDJTrace.info(this + " to reserve device: ok, already reserved by current client");
             return true;
         }
         if(m_currentResourceClient != null)
@@ -214,11 +214,11 @@ class HScreenDevice implements ResourceProxy, ResourceServer
             m_currentResourceClient = client;
             if(m_resourceStatusListener != null)
                 m_resourceStatusListener.statusChanged(new HScreenDeviceReservedEvent(m_currentResourceClient));
-            BDJTrace.info((new StringBuilder()).append(this).append(" to reserve device: ok").toString());
+            BDJTrace.info(this + " to reserve device: ok");
             return true;
         } else
         {
-            BDJTrace.info((new StringBuilder()).append(this).append(" to reserve device: failed").toString());
+            BDJTrace.info(this + " to reserve device: failed");
             return false;
         }
     }
@@ -295,11 +295,9 @@ class HScreenDevice implements ResourceProxy, ResourceServer
         // stays null and reading its width throws NullPointerException.
         if(config instanceof HVideoConfiguration)
             currentConfig = HScreen.getDefaultHScreen().getDefaultHVideoDevice().getCurrentConfiguration();
-        else
-        if(config instanceof HBackgroundConfiguration)
+        else if(config instanceof HBackgroundConfiguration)
             currentConfig = HScreen.getDefaultHScreen().getDefaultHBackgroundDevice().getCurrentConfiguration();
-        else
-        if(config instanceof HGraphicsConfiguration)
+        else if(config instanceof HGraphicsConfiguration)
             currentConfig = HScreen.getDefaultHScreen().getDefaultHGraphicsDevice().getCurrentConfiguration();
         int fromWidth = currentConfig.getPixelResolution().width;
         int toWidth = config.getPixelResolution().width;

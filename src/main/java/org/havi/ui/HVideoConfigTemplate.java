@@ -44,7 +44,7 @@ public class HVideoConfigTemplate extends HScreenConfigTemplate
     public boolean isConfigSupported(HVideoConfiguration hvc)
     {
         // Any positive score counts as supported. A score of zero or below does not.
-        return ((matchScore(hvc) > 0) ? true : false);
+        return matchScore(hvc) > 0;
     }
 
 
@@ -66,11 +66,8 @@ public class HVideoConfigTemplate extends HScreenConfigTemplate
      */
     protected boolean isPreferenceWithObj(int p)
     {
-        boolean bRet = false;
-
         // 16: keep-resolution preference
-        bRet = super.isPreferenceWithObj(p) || p == GRAPHICS_MIXING || p == 16;
-        return bRet;
+        return super.isPreferenceWithObj(p) || p == GRAPHICS_MIXING || p == 16;
     }
     /**
      * Determines whether or not the preference can be specified without an Object
@@ -79,12 +76,9 @@ public class HVideoConfigTemplate extends HScreenConfigTemplate
      */
     protected boolean isPreferenceWithoutObj(int p)
     {
-        boolean bRet = false;
-
         // Nothing is added to the parent here, so preference 16 is accepted only in its object
         // form.
-        bRet = super.isPreferenceWithoutObj(p);
-        return bRet;
+        return super.isPreferenceWithoutObj(p);
     }
 
   /**

@@ -96,9 +96,7 @@ public class HVideoDevice extends HScreenDevice{
      */
     public HVideoConfiguration getBestConfiguration(HVideoConfigTemplate[] hvcta)
     {
-        HVideoConfiguration ret;
-        ret = (HVideoConfiguration)getBestConfig(hvcta);
-        return ret;
+        return (HVideoConfiguration)getBestConfig(hvcta);
     
     }
 
@@ -237,13 +235,11 @@ public class HVideoDevice extends HScreenDevice{
 	    
 		Dimension pixelResolution = hvc.getPixelResolution();
 		Dimension pixelAspectRatio = hvc.getPixelAspectRatio();
-		Dimension pixelFrameRatio=null;
-		S3DProperty s3dProperty;
 		
-	    pixelFrameRatio = HDeviceConfigurationHelper.getFrameAspectRatio(pixelResolution, pixelAspectRatio);
+	    Dimension pixelFrameRatio = HDeviceConfigurationHelper.getFrameAspectRatio(pixelResolution, pixelAspectRatio);
 	
 		// 17: S3D output mode preference
-		s3dProperty = (S3DProperty)hvc.getConfigTemplate().getPreferenceObject(17);
+		S3DProperty s3dProperty = (S3DProperty)hvc.getConfigTemplate().getPreferenceObject(17);
 		
 		// A template without an S3D preference is treated as plain 2D output.
 		if(s3dProperty == null)
@@ -260,7 +256,7 @@ public class HVideoDevice extends HScreenDevice{
 		
 		// The 3D output mode and the video property are pushed before the plane change. They are
 		// not undone if that change fails.
-		BDJPlaneControlHelper.set3DOutputMode(s3dProperty != S3DProperty.TWOD_OUTPUT? true:false);
+		BDJPlaneControlHelper.set3DOutputMode(s3dProperty != S3DProperty.TWOD_OUTPUT);
 		BDJPlaneControlHelper.setVideoProperty(s3dProperty);
 		
 		// 2: video plane

@@ -48,21 +48,21 @@ public class HDeviceConfigurationHelper {
 	 */
 	private static boolean checkPresentationTypeChange(HScreenConfiguration hsc, S3DProperty prop) {
 		if(hsc instanceof HGraphicsConfiguration) {
-			HGraphicsConfigTemplate graphicsTemplate = (HGraphicsConfigTemplate) ((HGraphicsConfiguration) hsc).getConfigTemplate();
+			HGraphicsConfigTemplate graphicsTemplate = ((HGraphicsConfiguration) hsc).getConfigTemplate();
 			if(graphicsTemplate.getPreferenceObject(17) == prop){
 				return false;
 			} else {
 				return true;
 			}
 		} else if (hsc instanceof HVideoConfiguration) {
-			HVideoConfigTemplate videoTemplate = (HVideoConfigTemplate) ((HVideoConfiguration) hsc).getConfigTemplate();
+			HVideoConfigTemplate videoTemplate = ((HVideoConfiguration) hsc).getConfigTemplate();
 			if(videoTemplate.getPreferenceObject(17) == prop){
 				return false;
 			} else {
 				return true;
 			}
 		} else if(hsc instanceof HBackgroundConfiguration){
-			HBackgroundConfigTemplate backgroundTemplate = (HBackgroundConfigTemplate) ((HBackgroundConfiguration) hsc).getConfigTemplate();
+			HBackgroundConfigTemplate backgroundTemplate = ((HBackgroundConfiguration) hsc).getConfigTemplate();
 			if(backgroundTemplate.getPreferenceObject(17) == prop){
 				return false;
 			} else {
@@ -248,16 +248,14 @@ public class HDeviceConfigurationHelper {
 		}
 
 		try {
-			int [] wxh = null;
-			wxh = AppsDatabaseHelper.getInitHAViBackgroundResolution(initHAViConfigID);
+			int [] wxh = AppsDatabaseHelper.getInitHAViBackgroundResolution(initHAViConfigID);
 			setHBackgroundDeviceConfiguration(wxh[0], wxh[1], wxh[2], wxh[3], initOutputMode, reservePresentationType, true);
 		} catch(Throwable e) {
 			// Do nothing
 		}
 
 		try {
-			int [] wxh = null;
-			wxh = AppsDatabaseHelper.getInitHAViVideoResolution(initHAViConfigID);
+			int [] wxh = AppsDatabaseHelper.getInitHAViVideoResolution(initHAViConfigID);
 			setHVideoDeviceConfiguration(wxh[0], wxh[1], wxh[2], wxh[3], initOutputMode, reservePresentationType, true);
 		} catch(Throwable e) {
 			// Do nothing
@@ -273,9 +271,9 @@ public class HDeviceConfigurationHelper {
 		// With setDefault the preferences start from the default configuration's template;
 		// otherwise they start from the current one.
 		if (setDefault) {
-			hbct = (HBackgroundConfigTemplate)hbd.getDefaultConfiguration().getConfigTemplate();
+			hbct = hbd.getDefaultConfiguration().getConfigTemplate();
 		} else {
-			hbct = (HBackgroundConfigTemplate)hbd.getCurrentConfiguration().getConfigTemplate();
+			hbct = hbd.getCurrentConfiguration().getConfigTemplate();
 		}
 
 		// Preferences are set with the required priority (1)
@@ -302,7 +300,7 @@ public class HDeviceConfigurationHelper {
 
 		// If no configuration satisfies the preferences, nothing is applied and no error is
 		// raised.
-		HBackgroundConfiguration hbc = (HBackgroundConfiguration)hbd.getBestConfiguration(hbct);
+		HBackgroundConfiguration hbc = hbd.getBestConfiguration(hbct);
 
 		try {
 			if (null != hbc) {
@@ -326,15 +324,14 @@ public class HDeviceConfigurationHelper {
 		HGraphicsConfigTemplate hgct = null;
 
 		if (setDefault) {
-			hgct = (HGraphicsConfigTemplate)hgd.getDefaultConfiguration().getConfigTemplate();
+			hgct = hgd.getDefaultConfiguration().getConfigTemplate();
 		} else {
-			hgct = (HGraphicsConfigTemplate)hgd.getCurrentConfiguration().getConfigTemplate();
+			hgct = hgd.getCurrentConfiguration().getConfigTemplate();
 		}
 
 		S3DProperty prop = null;
 		if (initOutputMode == 0) {
 			prop = S3DProperty.TWOD_OUTPUT;
-			hgct.setPreference(17, S3DProperty.TWOD_OUTPUT, HScreenConfigTemplate.REQUIRED);
 		} else if (reservePresentationType) {
 			prop = (S3DProperty)hgd.getCurrentConfiguration().getConfigTemplate().getPreferenceObject(17);
 		} else {
@@ -349,7 +346,7 @@ public class HDeviceConfigurationHelper {
 		Dimension dimAspect = getPixelAspectRatio(resX, resY, aspectX, aspectY);
 		hgct.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, dimAspect, HScreenConfigTemplate.REQUIRED);
 
-		HGraphicsConfiguration hgc = (HGraphicsConfiguration)hgd.getBestConfiguration(hgct);
+		HGraphicsConfiguration hgc = hgd.getBestConfiguration(hgct);
 
 		try {
 			if (null != hgc) {
@@ -376,9 +373,9 @@ public class HDeviceConfigurationHelper {
 		HVideoConfigTemplate hvct = null;
 
 		if (setDefault) {
-			hvct = (HVideoConfigTemplate)hvd.getDefaultConfiguration().getConfigTemplate();
+			hvct = hvd.getDefaultConfiguration().getConfigTemplate();
 		} else {
-			hvct = (HVideoConfigTemplate)hvd.getCurrentConfiguration().getConfigTemplate();
+			hvct = hvd.getCurrentConfiguration().getConfigTemplate();
 		}
 
 		// Preferences are set with the required priority (1)
@@ -401,7 +398,7 @@ public class HDeviceConfigurationHelper {
 		hvct.setPreference(HScreenConfigTemplate.PIXEL_ASPECT_RATIO, dimAspect, HScreenConfigTemplate.REQUIRED);
 
 		// A null result leaves the current video configuration in place.
-		HVideoConfiguration hvc = (HVideoConfiguration)hvd.getBestConfiguration(hvct);
+		HVideoConfiguration hvc = hvd.getBestConfiguration(hvct);
 
 		try {
 			if (null != hvc) {
