@@ -37,8 +37,7 @@ import org.havi.ui.event.HScreenDeviceReservedEvent;
  * that made the reservation, so that only that xlet can release the device through releaseDevice.
  * Configurations are chosen from m_configurations by template score.
  */
-public
-class HScreenDevice implements ResourceProxy, ResourceServer
+public class HScreenDevice implements ResourceProxy, ResourceServer
 {
     // Delivers configuration events on the event queue of the xlet that registered the listener
     private class HScreenConfigurationListenerWrapper implements HScreenConfigurationListener

@@ -153,7 +153,6 @@ public class HDeviceConfigurationHelper {
 			BDJTrace.printStack(e.getStackTrace());
 		} catch (HConfigurationException e) {
 			BDJTrace.printStack(e.getStackTrace());
-			return;
 		}
 	}
 
