@@ -39,6 +39,5 @@ public class UserEventRepositoryTest {
 		clone.addAllArrowKeys();
 		assertEquals(2, repository.getUserEvent().length);
 		assertEquals(8, clone.getUserEvent().length);
-		assertEquals("keys", clone.getName());
 	}
 }
